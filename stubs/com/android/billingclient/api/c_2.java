@@ -59,9 +59,10 @@ public final class c_2 {
         return connected == this ? new g(responseCode) : n0.k;
     }
 
+    /** The account's purchase with this token, while this client is connected. */
     private Purchase held(String purchaseToken) {
-        for (Purchase purchase : account) {
-            if (connected == this && purchase.e().equals(purchaseToken)) {
+        for (Purchase purchase : connected == this ? account : List.<Purchase>of()) {
+            if (purchase.e().equals(purchaseToken)) {
                 return purchase;
             }
         }
