@@ -59,8 +59,12 @@ public class GameTest {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
+    private static List<String> starting(String tag, String prefix) {
+        return log(tag).stream().filter(msg -> msg.startsWith(prefix)).collect(Collectors.toList());
+    }
+
     private static long count(String tag, String prefix) {
-        return log(tag).stream().filter(msg -> msg.startsWith(prefix)).count();
+        return starting(tag, prefix).size();
     }
 
     private void foreground() throws InterruptedException {
@@ -78,10 +82,10 @@ public class GameTest {
         AdsManager.pendingBanner = true;
         launch();
         List<String> ads = log("MobileAds");
-        assertTrue(ads.toString(), ads.stream().anyMatch(msg -> msg.startsWith("interstitial load")));
-        assertTrue(ads.stream().anyMatch(msg -> msg.startsWith("rewarded load")));
-        assertTrue(ads.stream().anyMatch(msg -> msg.startsWith("appOpen load")));
-        assertTrue(ads.indexOf("initialize") < ads.indexOf(ads.stream().filter(msg -> msg.startsWith("banner load")).findFirst().get()));
+        assertTrue(ads.toString(), count("MobileAds", "interstitial load") > 0);
+        assertTrue(count("MobileAds", "rewarded load") > 0);
+        assertTrue(count("MobileAds", "appOpen load") > 0);
+        assertTrue(ads.indexOf("initialize") < ads.indexOf(starting("MobileAds", "banner load").get(0)));
         assertTrue(log("script").contains("bannershown "));
     }
 
@@ -112,7 +116,7 @@ public class GameTest {
         script("showBanner", "");
         System.setProperty("remoteconfig.showCollapsible", "true");
         script("showBanner", "");
-        List<String> loads = log("MobileAds").stream().filter(msg -> msg.startsWith("banner load")).collect(Collectors.toList());
+        List<String> loads = starting("MobileAds", "banner load");
         assertFalse(loads.get(0).contains("collapsible"));
         assertFalse(loads.get(1).contains("collapsible"));
         assertTrue(loads.get(2).contains("collapsible=bottom"));
@@ -209,7 +213,7 @@ public class GameTest {
         launch();
         Account.owns(REMOVEADS1);
         waitForIap();
-        List<String> inits = log("script").stream().filter(msg -> msg.startsWith("finishInitIAP")).collect(Collectors.toList());
+        List<String> inits = starting("script", "finishInitIAP");
         String last = inits.get(inits.size() - 1);
         assertTrue(last, last.contains("{\\\"type\\\":\\\"" + KETUPAT1 + "\\\",\\\"price\\\":\\\"Rp 15.000\\\"}"));
         assertTrue(last, last.contains("{\\\"type\\\":\\\"" + REMOVEADS1 + "\\\",\\\"price\\\":\\\"x1\\\"}"));
