@@ -242,6 +242,8 @@ public class AdsManager {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when fullscreen content failed to show.
                 Log.d("TAG", "The ad failed to show.");
+                AdsManager.this.mInterstitialAd = null;
+                AdsManager.this.loadInterstitialAds();
                 // closeInterstitial is sent so the script resumes even though no ad appeared.
                 if(!AdsManager.this.preventCallback){
                     JsbBridge.sendToScript("closeInterstitial", "");
@@ -281,6 +283,8 @@ public class AdsManager {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when ad fails to show.
                 Log.d(TAG, "Ad failed to show.");
+                AdsManager.this.mRewardedAd = null;
+                AdsManager.this.loadRewardedAds();
 
                 // The script is told there is no reward so it stops waiting.
                 JsbBridge.sendToScript("noRewarded", "");

@@ -98,7 +98,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return false;
         }
 
-        return appOpenAd != null && AdsManager.Instance.cekCanShowOpenAds();
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4) && AdsManager.Instance.cekCanShowOpenAds();
     }
 
     @Override
@@ -171,6 +171,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
+                    appOpenAd = null;
+                    fetchAd();
+
+                    if(fromPreroll){
+                        JsbBridge.sendToScript("finishPreroll", "");
+                    }
                 }
 
                 @Override

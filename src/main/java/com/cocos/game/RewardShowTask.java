@@ -25,7 +25,7 @@ class RewardShowTask implements Runnable{
             this.manager.mRewardedAd.show(activityContext, new RewardEarnedListener(this));
         } else {
             Log.d(AdsManager.TAG, "The rewarded ad wasn't ready yet.");
-            // No load starts here. Reloads follow dismissals only.
+            // No load starts here. Reloads follow dismissals and failed shows only.
             JsbBridge.sendToScript("noRewarded", "");
         }
     }

@@ -13,6 +13,8 @@ import com.android.billingclient.api.Account;
 import com.cocos.lib.JsbBridge;
 import com.google.android.gms.ads.AdView;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** The game's jobs, from AppActivity through the script bridge, as the engine calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +171,21 @@ public class GameTest {
     }
 
     @Test
+    public void anExpiredAdThatFailsToShowIsReplacedSoTheNextShowWorks() throws InterruptedException {
+        launch();
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        script("showInterstitialAds", "a");
+        script("showInterstitialAds", "b");
+        assertEquals(1, count("MobileAds", "interstitial shown"));
+        assertEquals(2, count("script", "closeInterstitial"));
+
+        script("showRewardedAds", "a");
+        script("showRewardedAds", "b");
+        assertEquals(1, count("script", "noRewarded"));
+        assertEquals(1, count("script", "getReward"));
+    }
+
+    @Test
     public void prerollShowsAnAppOpenAdOnlyWithNoFreeTimeAndAdsOn() throws InterruptedException {
         launch();
         script("showPreroll", "{\"freeAds\":0,\"isNoAds\":true}");
@@ -187,6 +205,24 @@ public class GameTest {
         assertEquals(1, count("MobileAds", "appOpen shown"));
 
         script("showRewardedAds", "revive");
+        foreground();
+        assertEquals(1, count("MobileAds", "appOpen shown"));
+        foreground();
+        assertEquals(2, count("MobileAds", "appOpen shown"));
+    }
+
+    @Test
+    public void anAppOpenAdThatFailsToShowOrIsOverFourHoursOldIsReplaced() throws Exception {
+        launch();
+        ShadowSystemClock.advanceBy(Duration.ofHours(5));
+        script("showPreroll", "{\"freeAds\":0,\"isNoAds\":false}");
+        assertEquals(2, count("script", "finishPreroll"));
+        foreground();
+        assertEquals(1, count("MobileAds", "appOpen shown"));
+
+        Field loadTime = AppOpenManager.class.getDeclaredField("loadTime");
+        loadTime.setAccessible(true);
+        loadTime.setLong(AppOpenManager.Instance, loadTime.getLong(AppOpenManager.Instance) - Duration.ofHours(5).toMillis());
         foreground();
         assertEquals(1, count("MobileAds", "appOpen shown"));
         foreground();

@@ -12,7 +12,7 @@ public class AppOpenAd extends FullScreenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
     private AppOpenAd(String adUnitId) {
-        super("appOpen", adUnitId);
+        super("appOpen", adUnitId, 4);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation, AppOpenAdLoadCallback callback) {

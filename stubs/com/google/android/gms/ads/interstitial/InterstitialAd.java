@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenAd;
 /** Stand-in for Google Mobile Ads (not served here): an interstitial ad. */
 public class InterstitialAd extends FullScreenAd {
     private InterstitialAd(String adUnitId) {
-        super("interstitial", adUnitId);
+        super("interstitial", adUnitId, 1);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 /** Stand-in for Google Mobile Ads (not served here): a rewarded ad; watched to the end, it gives one reward. */
 public class RewardedAd extends FullScreenAd {
     private RewardedAd(String adUnitId) {
-        super("rewarded", adUnitId);
+        super("rewarded", adUnitId, 1);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
