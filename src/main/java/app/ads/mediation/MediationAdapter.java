@@ -23,21 +23,21 @@ import app.ads.mediation.rewarded.RewardedLoader;
  */
 public class MediationAdapter extends AdAdapter implements AdProvider {
 
-    private AdUnitHolder loader;
+    private AdUnitHolder adUnitHolder;
 
-    public MediationAdapter(AdErrorHandler adConfig, String appId) {
-        super(adConfig);
+    public MediationAdapter(AdErrorHandler errorHandler, String appId) {
+        super(errorHandler);
 
         // Built once from appId. Every request from this adapter, whether signals, interstitial or
         // rewarded, takes its config from this holder.
-        this.loader = new AdUnitHolder(new RequestConfig(appId));
+        this.adUnitHolder = new AdUnitHolder(new RequestConfig(appId));
 
-        this.signalsCollector = new QueryInfoLoader(loader);
+        this.signalsCollector = new QueryInfoLoader(adUnitHolder);
     }
 
     @Override
     public void loadInterstitialAd(Context context, AdUnit adUnit, InterstitialListener interstitialCallback) {
-        InterstitialLoader interstitialLoader = new InterstitialLoader(context, loader, adUnit, errorHandler, interstitialCallback);
+        InterstitialLoader interstitialLoader = new InterstitialLoader(context, adUnitHolder, adUnit, errorHandler, interstitialCallback);
         // Loading runs through TaskRunner, not on the caller's thread.
         TaskRunner.execute(new Runnable() {
             @Override
@@ -56,7 +56,7 @@ public class MediationAdapter extends AdAdapter implements AdProvider {
 
     @Override
     public void loadRewardedAd(Context context, AdUnit adUnit, RewardedListener rewardedCallback) {
-        RewardedLoader rewardedLoader = new RewardedLoader(context, loader, adUnit, errorHandler, rewardedCallback);
+        RewardedLoader rewardedLoader = new RewardedLoader(context, adUnitHolder, adUnit, errorHandler, rewardedCallback);
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {

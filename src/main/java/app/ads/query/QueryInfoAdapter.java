@@ -19,18 +19,18 @@ import com.google.android.gms.ads.query.QueryInfo;
  */
 public class QueryInfoAdapter extends SignalsCollectorBase implements SignalsCollector {
 
-    private ResultStore<QueryInfo> callback;
+    private ResultStore<QueryInfo> resultStore;
 
-    public QueryInfoAdapter(ResultStore<QueryInfo> callback) {
-        this.callback = callback;
+    public QueryInfoAdapter(ResultStore<QueryInfo> resultStore) {
+        this.resultStore = resultStore;
     }
 
     @Override
-    public void generateQueryInfo(final Context context, final String adUnitId, final boolean isInterstitial, SignalsContext adConfig, SignalsListener queryCallback) {
+    public void generateQueryInfo(final Context context, final String adUnitId, final boolean isInterstitial, SignalsContext signalsContext, SignalsListener queryCallback) {
         AdRequest adRequest = new AdRequest.Builder().build();
         // Any request that is not interstitial is generated as REWARDED. The AdRequest is built
         // with no extras.
-        QueryInfo.generate(context, isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, adRequest, new QueryInfoCallback(adUnitId, new SignalCallback<>(adConfig, callback, queryCallback)));
+        QueryInfo.generate(context, isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, adRequest, new QueryInfoCallback(adUnitId, new SignalCallback<>(signalsContext, resultStore, queryCallback)));
     }
 
 }

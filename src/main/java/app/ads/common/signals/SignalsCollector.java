@@ -6,5 +6,5 @@ import app.ads.common.SignalsContext;
 
 /** Collects the signals of one ad unit for the SignalsListener. */
 public interface SignalsCollector {
-    void generateQueryInfo(Context context, String adUnitId, boolean isInterstitial, SignalsContext adConfig, SignalsListener queryCallback);
+    void generateQueryInfo(Context context, String adUnitId, boolean isInterstitial, SignalsContext signalsContext, SignalsListener queryCallback);
 }

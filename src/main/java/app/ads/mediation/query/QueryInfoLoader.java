@@ -20,18 +20,18 @@ import com.google.android.gms.ads.query.QueryInfo;
  */
 public class QueryInfoLoader extends SignalsCollectorBase implements SignalsCollector {
 
-    private AdUnitHolder loader;
+    private AdUnitHolder adUnitHolder;
 
-    public QueryInfoLoader(AdUnitHolder loader) {
-        this.loader = loader;
+    public QueryInfoLoader(AdUnitHolder adUnitHolder) {
+        this.adUnitHolder = adUnitHolder;
     }
 
     @Override
-    public void generateQueryInfo(final Context context, final String adUnitId, final boolean isInterstitial, SignalsContext adConfig, SignalsListener queryCallback) {
-        AdRequest adRequest = this.loader.buildAdRequest();
+    public void generateQueryInfo(final Context context, final String adUnitId, final boolean isInterstitial, SignalsContext signalsContext, SignalsListener queryCallback) {
+        AdRequest adRequest = this.adUnitHolder.buildAdRequest();
         // Unlike QueryInfoAdapter, no ResultStore is passed here, so the result reaches only the
         // SignalsListener.
-        QueryInfo.generate(context, isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, adRequest, new QueryInfoCallback(adUnitId, new SignalCallback<>(adConfig, queryCallback)));
+        QueryInfo.generate(context, isInterstitial ? AdFormat.INTERSTITIAL : AdFormat.REWARDED, adRequest, new QueryInfoCallback(adUnitId, new SignalCallback<>(signalsContext, queryCallback)));
     }
 
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 public abstract class AdLoader<T> {
 
     protected final Context context;
-    protected final AdUnit holder;
+    protected final AdUnit adUnit;
     protected final AdUnitHolder adUnitHolder;
     protected final AdErrorHandler errorHandler;
     /** What the load and the show tell, set by the subclass. */
@@ -23,9 +23,9 @@ public abstract class AdLoader<T> {
     protected T ad;
     private AdLoadListener loadListener;
 
-    protected AdLoader(Context context, AdUnit holder, AdUnitHolder adUnitHolder, AdErrorHandler errorHandler) {
+    protected AdLoader(Context context, AdUnit adUnit, AdUnitHolder adUnitHolder, AdErrorHandler errorHandler) {
         this.context = context;
-        this.holder = holder;
+        this.adUnit = adUnit;
         this.adUnitHolder = adUnitHolder;
         this.errorHandler = errorHandler;
     }

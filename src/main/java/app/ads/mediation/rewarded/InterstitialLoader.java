@@ -21,8 +21,8 @@ public class InterstitialLoader extends AdLoader<InterstitialAd> {
 
     private final InterstitialListener listener;
 
-    public InterstitialLoader(Context context, AdUnitHolder loader, AdUnit adUnit, AdErrorHandler adConfig, InterstitialListener interstitialCallback) {
-        super(context, adUnit, loader, adConfig);
+    public InterstitialLoader(Context context, AdUnitHolder adUnitHolder, AdUnit adUnit, AdErrorHandler errorHandler, InterstitialListener interstitialCallback) {
+        super(context, adUnit, adUnitHolder, errorHandler);
         this.listener = interstitialCallback;
     }
 
@@ -31,13 +31,13 @@ public class InterstitialLoader extends AdLoader<InterstitialAd> {
         if (ad != null) {
             ad.show(activity);
         } else {
-            errorHandler.handleError(AdErrors.notLoaded(holder));
+            errorHandler.handleError(AdErrors.notLoaded(adUnit));
         }
     }
 
     @Override
     protected void load(AdRequest adRequest, AdLoadListener loadCallback) {
-        InterstitialAd.load(context, holder.getAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, adUnit.getAdUnitId(), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 InterstitialLoader.this.onAdLoaded(interstitialAd);

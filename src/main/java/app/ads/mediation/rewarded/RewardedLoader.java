@@ -20,8 +20,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
  */
 public class RewardedLoader extends AdLoader<RewardedAd> {
 
-    public RewardedLoader(Context context, AdUnitHolder loader, AdUnit adUnit, AdErrorHandler adConfig, RewardedListener rewardedCallback) {
-        super(context, adUnit, loader, adConfig);
+    public RewardedLoader(Context context, AdUnitHolder adUnitHolder, AdUnit adUnit, AdErrorHandler errorHandler, RewardedListener rewardedCallback) {
+        super(context, adUnit, adUnitHolder, errorHandler);
 
         this.callbacks = new RewardedCallbacks(rewardedCallback, this);
     }
@@ -35,7 +35,7 @@ public class RewardedLoader extends AdLoader<RewardedAd> {
         if (ad != null) {
             ad.show(activity, ((RewardedCallbacks)callbacks).getRewardListener());
         } else {
-            errorHandler.handleError(AdErrors.notLoaded(holder));
+            errorHandler.handleError(AdErrors.notLoaded(adUnit));
         }
     }
 
@@ -43,6 +43,6 @@ public class RewardedLoader extends AdLoader<RewardedAd> {
     protected void load(AdRequest adRequest, AdLoadListener loadCallback) {
         // The load result goes to the shared RewardedCallbacks, which also supplies the reward
         // listener that show uses.
-        RewardedAd.load(context, holder.getAdUnitId(), adRequest, ((RewardedCallbacks)callbacks).getLoadCallback());
+        RewardedAd.load(context, adUnit.getAdUnitId(), adRequest, ((RewardedCallbacks)callbacks).getLoadCallback());
     }
 }
