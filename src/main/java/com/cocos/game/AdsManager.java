@@ -210,8 +210,8 @@ public class AdsManager {
             }
 
             @Override
-            public void onAdLoaded(@NonNull RewardedAd mRewardedAd) {
-                AdsManager.this.mRewardedAd = mRewardedAd;
+            public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                AdsManager.this.mRewardedAd = rewardedAd;
                 AdsManager.this.setUpRewardedAds();
                 Log.d(TAG, "Ad was loaded.");
             }
@@ -315,7 +315,7 @@ public class AdsManager {
                 FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
                 String collapsibleShow = firebaseRemoteConfig.getString("showCollapsible");
                 // Only the exact string "true" enables collapsible banners.
-                showCollapsible = (collapsibleShow.compareTo("true") == 0) ? true : false;
+                showCollapsible = collapsibleShow.compareTo("true") == 0;
 
                 if(AdsManager.this.adBanner == null){
                     AdView adView = new AdView(AdsManager.this.activity);

@@ -1,6 +1,5 @@
 package com.cocos.game;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.cocos.lib.JsbBridge;
@@ -21,8 +20,7 @@ class RewardShowTask implements Runnable{
     @Override
     public void run() {
         if (this.manager.mRewardedAd != null) {
-            Activity activityContext = this.manager.activity;
-            this.manager.mRewardedAd.show(activityContext, new RewardEarnedListener(this));
+            this.manager.mRewardedAd.show(this.manager.activity, new RewardEarnedListener(this));
         } else {
             Log.d(AdsManager.TAG, "The rewarded ad wasn't ready yet.");
             // No load starts here. Reloads follow dismissals and failed shows only.
