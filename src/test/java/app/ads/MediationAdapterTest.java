@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The library's jobs, with this test as the caller that hands in the listeners. */
+/** What the library does for its caller, with this test as the caller that hands in the listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationAdapterTest {
     private final List<String> heard = new CopyOnWriteArrayList<>();

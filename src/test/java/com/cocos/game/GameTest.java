@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The game's jobs, from AppActivity through the script bridge, as the engine calls it. */
+/** What the game does, from AppActivity through the script bridge, as the engine calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     private static final String KETUPAT1 = "com.ramadan.run.ketupat1";
